@@ -1,0 +1,114 @@
+package app.transition
+
+import android.util.Log
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.o_2
+import dispatch.Dispatcher
+import input.Status
+import execution.ExecutionContext
+import functions.ActionFunction
+import scheduling.Key
+import scheduling.Scheduler
+import ui.Trigger
+import tasks.Cancellable
+import coroutines.Resumer
+import core.Done
+import kotlin.jvm.internal.n_2
+import kotlin.jvm.internal.y_2
+
+class DeferredTransitionAction : n_2, ActionFunction {
+
+    @JvmField val tag: Int
+    @JvmField val flag: Any?
+    @JvmField val second: Any?
+    @JvmField val third: Any?
+    @JvmField val fourth: Any?
+
+    constructor(flag: Number, state: ValueState, number: Number, holder: ActionHolder) : this(flag, number, state, holder, 0)
+
+    constructor(flag: Any?, second: Any?, third: Any?, fourth: Any?, tag: Int) : super(0) {
+        this.tag    = tag
+        this.flag   = flag
+        this.second = second
+        this.third  = third
+        this.fourth = fourth
+    }
+
+    override operator fun invoke(): Any   {
+        when (tag) {
+            0        -> {
+                // The four-argument constructor swaps number and state, so second holds the target
+                // value and third holds the state.
+                val initial: Number      = (flag   as Number)
+                val target: Number       = (second as Number)
+                val state: ValueState    =  third  as ValueState
+                val holder: ActionHolder =  fourth as ActionHolder
+                // Compared with Number.equals, so the same value boxed as a different type counts
+                // as a change.
+                val hasChanged: Boolean  = !initial.equals(state.initialValue) || !target.equals(state.targetValue)
+                // A new update is built only on change. The owner is then flagged for refresh, and
+                // the state is marked unfinished and restartable.
+                if (hasChanged) {
+                    state.initialValue = initial
+                    state.targetValue = target
+                    val callback = SetValueCoroutine(holder, state.valueType, initial, target, null)
+                    state.update = callback
+                    state.owner.refreshNeeded.setValue(true)
+                    state.finished = false
+                    state.restart = true
+                }
+                return Done.INSTANCE
+            }
+            1        -> {
+                val hasCompleted         = flag as Trigger
+                val oldIsCompleted       = hasCompleted.isDone()
+                // The second task is cancelled only if the trigger has not completed yet.
+                if (!oldIsCompleted) (second as Cancellable).cancel()
+                val status: Status       = third as Status
+                // The pending waiter is resumed for every status except codes 7 and 8.
+                if (status.code != 7 && status.code != 8) {
+                    val dispatcher       = fourth as Dispatcher
+                    val continuation     = dispatcher.pendingWaiter()
+                    if (continuation != null) {
+                        (continuation as Resumer).complete(Done.INSTANCE)
+                    }
+                }
+                return true
+            }
+            2        -> {
+                val scheduler            = flag    as o_2
+                val mReplaceStrategy     = scheduler.f
+                val container            = second  as ViewGroup
+                val transitionExecution  = third
+                scheduler.q   = mReplaceStrategy.i(container, transitionExecution)
+                // A null result from the strategy stops the transition with an exception instead
+                // of continuing without one.
+                if (scheduler.q == null) {
+                    throw IllegalStateException(
+                        "Unable to start transition " +
+                                transitionExecution + " for container " + container + "."
+                    )
+                }
+                (fourth as y_2).a = androidx.fragment.app.n_2(
+                    scheduler,
+                    transitionExecution,
+                    container
+                )
+                // Level 2 is verbose logging.
+                if (FragmentManager.isLoggingEnabled(2))
+                    Log.v("FragmentManager", "Started executing operations from ${scheduler.d} to ${scheduler.e}")
+                return Done.INSTANCE
+            }
+            else     -> {
+                // Every tag other than 0, 1 and 2 falls through to scheduling.
+                val scheduler = flag as Scheduler
+                val mAction             = second as ActionFunction
+                val tag                  = third as Key
+                val aContext             = fourth as ExecutionContext
+                scheduler.schedule(mAction, tag, aContext)
+                return Done.INSTANCE
+            }
+        }
+    }
+}
