@@ -1,0 +1,4 @@
+package app.transition
+
+/** The owner of an animation's actions, which each update is bound to. */
+class ActionHolder

@@ -1,0 +1,5 @@
+package collection
+
+interface Listener {
+    fun onValue(value: Any?)
+}

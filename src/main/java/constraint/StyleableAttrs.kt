@@ -1,0 +1,7 @@
+package constraint
+
+import androidx.constraintlayout.widget.R
+
+object StyleableAttrs {
+    val stateAttrs: IntArray = R.styleable.State
+}

@@ -1,0 +1,5 @@
+package coroutines
+
+interface Resumer {
+    fun complete(value: Any?)
+}

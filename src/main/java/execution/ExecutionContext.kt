@@ -1,0 +1,3 @@
+package execution
+
+class ExecutionContext(val name: String)

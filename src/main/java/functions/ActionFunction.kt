@@ -1,0 +1,5 @@
+package functions
+
+interface ActionFunction {
+    operator fun invoke(): Any
+}

@@ -1,0 +1,4 @@
+package functions
+
+/** Called back for an element that an ElementList adds. */
+interface ElementCallback

@@ -1,0 +1,3 @@
+package input
+
+class Status(val code: Int)

@@ -1,0 +1,7 @@
+package insets
+
+import android.view.View
+
+interface InsetsListener {
+    fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat
+}

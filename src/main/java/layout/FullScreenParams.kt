@@ -1,0 +1,3 @@
+package layout
+
+class FullScreenParams

@@ -1,0 +1,5 @@
+package listutil
+
+object Lists {
+    fun of(items: Array<Any?>): List<Any?> = items.asList()
+}

@@ -1,0 +1,9 @@
+package runtime
+
+import android.util.Log
+
+object Logger {
+    fun reportError(message: String) {
+        Log.e("Runtime", message)
+    }
+}

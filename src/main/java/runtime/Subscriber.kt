@@ -1,0 +1,5 @@
+package runtime
+
+interface Subscriber {
+    fun dispatch(value: Any?)
+}

@@ -1,0 +1,3 @@
+package scheduling
+
+class Key(val name: String)

@@ -1,0 +1,3 @@
+package state
+
+class Request(val name: String)

@@ -1,0 +1,5 @@
+package state
+
+class Response(val values: Map<String, Any?>) {
+    fun toState(): State = State(values)
+}

@@ -1,0 +1,5 @@
+package tasks
+
+interface Cancellable {
+    fun cancel()
+}

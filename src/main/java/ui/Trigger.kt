@@ -1,0 +1,5 @@
+package ui
+
+interface Trigger {
+    fun isDone(): Boolean
+}

@@ -1,0 +1,8 @@
+package utility
+
+import android.content.Context
+
+object AppUtils {
+    fun getAppName(context: Context): String =
+        context.applicationInfo.loadLabel(context.packageManager).toString()
+}
