@@ -13,7 +13,6 @@ class PollingDialog(private val context: Context) {
 
     fun createContentView(smartLogin: Boolean): View {
         val view = TextView(context)
-        view.hint = if (smartLogin) "Confirm on your device" else "Waiting for the code"
         codeView = view
         return view
     }
