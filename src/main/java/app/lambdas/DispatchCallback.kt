@@ -121,14 +121,15 @@ class DispatchCallback(
                 val prev = secondary as Throwable?
                 var incoming = arg as Throwable?
                 synchronized(bridge.lock) {
-                    // The stored failure is always prev, even when prev is null and incoming is
-                    // not. When both exist, a CancellationException in incoming is dropped, and
-                    // any other incoming error is only passed to c_2.e together with prev.
+                    // The stored failure is prev when there is one, else an incoming error that
+                    // is not a CancellationException. When both exist, a CancellationException in
+                    // incoming is dropped, and any other incoming error is passed to c_2.e
+                    // together with prev.
                     val merged = if (prev != null && incoming != null) {
                         if (incoming is CancellationException) incoming = null
                         if (incoming != null) com.bumptech.glide.c_2.e(prev, incoming)
                         prev
-                    } else prev
+                    } else prev ?: incoming?.takeIf { it !is CancellationException }
                     // The failure and the ShutDown transition are both written while holding
                     // bridge.lock.
                     bridge.failure = merged
@@ -360,10 +361,9 @@ class DispatchCallback(
                             val fresh: Any? = try {
                                 fetcher.load(font)
                             } catch (e: Exception) {
-                                // Any Exception from the fetcher is replaced by the fallback for
-                                // req. A non-null fallback result is then cached in memory under
-                                // the font's key, the same as a loaded font.
-                                fallback.invoke(req)
+                                // Any Exception from the fetcher counts as a failed load, so it is
+                                // remembered as an empty value and req gets the fallback below.
+                                null
                             }
                             val key = CacheKey(font)
                             synchronized(caches.lock) {

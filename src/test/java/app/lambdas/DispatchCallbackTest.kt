@@ -58,7 +58,7 @@ class DispatchCallbackTest {
     }
 
     @Test
-    fun shutdownKeepsEarlierFailureWithLaterSuppressed() {
+    fun shutdownKeepsFailureWithLaterSuppressed() {
         val earlier = IllegalStateException()
         val later = RuntimeException()
         val holder = ConnectionHolder()
@@ -71,6 +71,8 @@ class DispatchCallbackTest {
         DispatchCallback(2, holder, quiet)(CancellationException())
         assertEquals(0, quiet.suppressed.size)
         DispatchCallback(2, holder, null)(later)
+        assertSame(later, holder.failure)
+        DispatchCallback(2, holder, null)(CancellationException())
         assertNull(holder.failure)
     }
 
