@@ -51,7 +51,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 
-import com.google.android.gms.common.internal.D_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.razorpay.`RazorpayInitializer$O$$$__o0Oo`
@@ -137,9 +137,9 @@ class CallbackRunnable : Runnable {
                     // A null options throws here. The surrounding catch routes that failure, like
                     // every other one in this branch, into taskCompletionSource.setException.
                     val apiKey: String? = options!!.apiKey
-                    D_2.e(apiKey, "ApiKey must be set.")
+                    Preconditions.checkNotEmpty(apiKey, "ApiKey must be set.")
                     val applicationId: String? = options.appId
-                    D_2.e(applicationId, "ApplicationId must be set.")
+                    Preconditions.checkNotEmpty(applicationId, "ApplicationId must be set.")
                     val databaseUrl: String? = options.databaseUrl
                     val gcmSenderId: String? = options.messagingSenderId
                     val projectId: String? = options.projectId

@@ -123,11 +123,11 @@ class DispatchCallback(
                 synchronized(bridge.lock) {
                     // The stored failure is prev when there is one, else an incoming error that
                     // is not a CancellationException. When both exist, a CancellationException in
-                    // incoming is dropped, and any other incoming error is passed to c_2.e
-                    // together with prev.
+                    // incoming is dropped, and any other incoming error is added to prev as
+                    // suppressed.
                     val merged = if (prev != null && incoming != null) {
                         if (incoming is CancellationException) incoming = null
-                        if (incoming != null) com.bumptech.glide.c_2.e(prev, incoming)
+                        if (incoming != null) prev.addSuppressed(incoming)
                         prev
                     } else prev ?: incoming?.takeIf { it !is CancellationException }
                     // The failure and the ShutDown transition are both written while holding
