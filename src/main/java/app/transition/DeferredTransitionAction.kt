@@ -14,10 +14,10 @@ import ui.Trigger
 import tasks.Cancellable
 import coroutines.Resumer
 import core.Done
-import kotlin.jvm.internal.n_2
-import kotlin.jvm.internal.y_2
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
 
-class DeferredTransitionAction : n_2, ActionFunction {
+class DeferredTransitionAction : Lambda<Any>, ActionFunction {
 
     @JvmField val tag: Int
     @JvmField val flag: Any?
@@ -90,7 +90,7 @@ class DeferredTransitionAction : n_2, ActionFunction {
                                 transitionExecution + " for container " + container + "."
                     )
                 }
-                (fourth as y_2).a = androidx.fragment.app.n_2(
+                (fourth as Ref.ObjectRef<Any?>).element = androidx.fragment.app.n_2(
                     scheduler,
                     transitionExecution,
                     container

@@ -21,7 +21,7 @@ import lattice.Vector
 import arith.Ntt
 import constraint.ConstraintSetter
 import constraint.StyleableAttrs
-import kotlin.jvm.internal.n_2
+import kotlin.jvm.internal.Lambda
 
 class VariantWrapper : ListEditor, IndexMapper, ElementList, InsetsListener {
 
@@ -93,7 +93,7 @@ class VariantWrapper : ListEditor, IndexMapper, ElementList, InsetsListener {
         kind   = 3
         first  = attributeSet
         second = z
-        target = effect as n_2
+        target = effect as Lambda<*>
     }
 
     constructor(atomList: ElementList, atomListLength: Int) {

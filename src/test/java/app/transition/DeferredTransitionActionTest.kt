@@ -10,7 +10,7 @@ import dispatch.Dispatcher
 import execution.ExecutionContext
 import functions.ActionFunction
 import input.Status
-import kotlin.jvm.internal.y_2
+import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -73,17 +73,17 @@ class DeferredTransitionActionTest {
             override fun i(container: ViewGroup, transition: Any?) = if (transition == null) null else "started $transition"
         }
         val effect = o_2(strategy, "opA", "opB")
-        val ref = y_2()
+        val ref = Ref.ObjectRef<Any?>()
         FragmentManager.enableDebugLogging(true)
         DeferredTransitionAction(effect, container, "fade", ref, 2).invoke()
         FragmentManager.enableDebugLogging(false)
         assertEquals("started fade", effect.q)
-        val started = ref.a as androidx.fragment.app.n_2
+        val started = ref.element as androidx.fragment.app.n_2
         assertEquals(listOf(effect, "fade", container), listOf(started.a, started.b, started.c))
         assertTrue(ShadowLog.getLogsForTag("FragmentManager").any { it.msg == "Started executing operations from opA to opB" })
 
         try {
-            DeferredTransitionAction(effect, container, null, y_2(), 2).invoke()
+            DeferredTransitionAction(effect, container, null, Ref.ObjectRef<Any?>(), 2).invoke()
             fail()
         } catch (e: IllegalStateException) {
             assertEquals("Unable to start transition null for container $container.", e.message)
