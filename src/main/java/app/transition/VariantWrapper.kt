@@ -7,6 +7,8 @@ import android.util.Xml
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.constraintlayout.widget.R
 import crypto.Polynomial
 import insets.InsetsListener
 import insets.WindowInsetsCompat
@@ -19,8 +21,6 @@ import functions.ElementCallback
 import lattice.Dimensions
 import lattice.Vector
 import arith.Ntt
-import constraint.ConstraintSetter
-import constraint.StyleableAttrs
 import kotlin.jvm.internal.Lambda
 
 class VariantWrapper : ListEditor, IndexMapper, ElementList, InsetsListener {
@@ -68,20 +68,19 @@ class VariantWrapper : ListEditor, IndexMapper, ElementList, InsetsListener {
         first  = 0
         second = -1
         // The TypedArray must be recycled once all indices are read.
-        val a: TypedArray = context.obtainStyledAttributes(Xml.asAttributeSet(parser), StyleableAttrs.stateAttrs)
+        val a: TypedArray = context.obtainStyledAttributes(Xml.asAttributeSet(parser), R.styleable.State)
         val count: Int    = a.indexCount
         for (i in 0..<count) {
             val index: Int    = a.getIndex(i)
             when (index) {
-                0  -> first  = a.getResourceId(index, first)
-                1  -> {
+                R.styleable.State_android_id -> first  = a.getResourceId(index, first)
+                R.styleable.State_constraints -> {
                     second     = a.getResourceId(index, second)
                     val type   = context.resources.getResourceTypeName(second)
                     context.resources.getResourceName(second)
                     // Only a layout resource is inflated and read into a constraint set.
                     if ("layout" == type) {
-                        val parentId = second
-                        ConstraintSetter().readFrom(LayoutInflater.from(context).inflate(parentId, null) as ConstraintLayout)
+                        ConstraintSet().clone(LayoutInflater.from(context).inflate(second, null) as ConstraintLayout)
                     }
                 }
             }
