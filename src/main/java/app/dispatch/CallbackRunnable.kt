@@ -19,8 +19,6 @@ import firebasecore.CoreAppInfo
 import firebasecore.CoreOptions
 import firebasecore.CorePlugin
 
-import listutil.Lists
-
 import messaging.Messenger
 
 import prediction.Predictor
@@ -294,7 +292,7 @@ class CallbackRunnable : Runnable {
                         10,
                         false
                     ).send(
-                        Lists.of(arrayOf<Any?>(clientHost, view, dontResend, resend)),
+                        listOf(clientHost, view, dontResend, resend),
                         ReplyHandler(callback, 12)
                     )
                 }
@@ -324,7 +322,7 @@ class CallbackRunnable : Runnable {
                         10,
                         false
                     ).send(
-                        Lists.of(arrayOf<Any?>(clientHost, view, handler, error)),
+                        listOf(clientHost, view, handler, error),
                         ReplyHandler(callback, 13)
                     )
                 }
@@ -354,7 +352,7 @@ class CallbackRunnable : Runnable {
                         10,
                         false
                     ).send(
-                        Lists.of(arrayOf<Any?>(clientHost, view, request, error)),
+                        listOf(clientHost, view, request, error),
                         ReplyHandler(callback, 9)
                     )
                 }
@@ -384,7 +382,7 @@ class CallbackRunnable : Runnable {
                         10,
                         false
                     ).send(
-                        Lists.of(arrayOf<Any?>(clientHost, view, request, response)),
+                        listOf(clientHost, view, request, response),
                         ReplyHandler(callback, 2)
                     )
                 }
