@@ -13,7 +13,6 @@ import scheduling.Scheduler
 import ui.Trigger
 import tasks.Cancellable
 import coroutines.Resumer
-import core.Done
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
@@ -58,7 +57,7 @@ class DeferredTransitionAction : Lambda<Any>, ActionFunction {
                     state.finished = false
                     state.restart = true
                 }
-                return Done.INSTANCE
+                return Unit
             }
             1        -> {
                 val hasCompleted         = flag as Trigger
@@ -71,7 +70,7 @@ class DeferredTransitionAction : Lambda<Any>, ActionFunction {
                     val dispatcher       = fourth as Dispatcher
                     val continuation     = dispatcher.pendingWaiter()
                     if (continuation != null) {
-                        (continuation as Resumer).complete(Done.INSTANCE)
+                        (continuation as Resumer).complete(Unit)
                     }
                 }
                 return true
@@ -98,7 +97,7 @@ class DeferredTransitionAction : Lambda<Any>, ActionFunction {
                 // Level 2 is verbose logging.
                 if (FragmentManager.isLoggingEnabled(2))
                     Log.v("FragmentManager", "Started executing operations from ${scheduler.d} to ${scheduler.e}")
-                return Done.INSTANCE
+                return Unit
             }
             else     -> {
                 // Every tag other than 0, 1 and 2 falls through to scheduling.
@@ -107,7 +106,7 @@ class DeferredTransitionAction : Lambda<Any>, ActionFunction {
                 val tag                  = third as Key
                 val aContext             = fourth as ExecutionContext
                 scheduler.schedule(mAction, tag, aContext)
-                return Done.INSTANCE
+                return Unit
             }
         }
     }

@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.o_2
-import core.Done
 import coroutines.Resumer
 import dispatch.Dispatcher
 import execution.ExecutionContext
@@ -33,7 +32,7 @@ class DeferredTransitionActionTest {
     fun newAnimationValuesRestartTheUpdate() {
         val holder = ActionHolder()
         val state = ValueState(0f, 0f, "dp", ValueState.Owner())
-        assertSame(Done.INSTANCE, DeferredTransitionAction(1f, state, 2f, holder).invoke())
+        assertSame(Unit, DeferredTransitionAction(1f, state, 2f, holder).invoke())
         val update = state.update!!
         assertEquals(listOf(holder, "dp", 1f, 2f, null), listOf(update.holder, update.valueType, update.initial, update.target, update.velocity))
         assertEquals(listOf(1f, 2f), listOf(state.initialValue, state.targetValue))
@@ -60,8 +59,8 @@ class DeferredTransitionActionTest {
             assertEquals(true, DeferredTransitionAction(trigger, task, Status(code), dispatcher, 1).invoke())
             return listOf(cancelled, resumed)
         }
-        assertEquals(listOf(true, Done.INSTANCE), complete(false, 0))
-        assertEquals(listOf(false, Done.INSTANCE), complete(true, 0))
+        assertEquals(listOf(true, Unit), complete(false, 0))
+        assertEquals(listOf(false, Unit), complete(true, 0))
         assertEquals(listOf(true, null), complete(false, 7))
         assertEquals(listOf(true, null), complete(false, 8))
     }
@@ -101,7 +100,7 @@ class DeferredTransitionActionTest {
         val action = DeferredTransitionAction(null, null, null, null, 1)
         val key = Key("refresh")
         val context = ExecutionContext("main")
-        assertSame(Done.INSTANCE, DeferredTransitionAction(scheduler, action, key, context, 3).invoke())
+        assertSame(Unit, DeferredTransitionAction(scheduler, action, key, context, 3).invoke())
         assertEquals(listOf(action, key, context), calls)
     }
 }
