@@ -12,23 +12,22 @@ import scheduling.Key
 import scheduling.Scheduler
 import ui.Trigger
 import tasks.Cancellable
-import coroutines.Resumer
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
 class DeferredTransitionAction : Lambda<Any>, ActionFunction {
 
     @JvmField val tag: Int
-    @JvmField val flag: Any?
+    @JvmField val first: Any?
     @JvmField val second: Any?
     @JvmField val third: Any?
     @JvmField val fourth: Any?
 
-    constructor(flag: Number, state: ValueState, number: Number, holder: ActionHolder) : this(flag, number, state, holder, 0)
+    constructor(initial: Number, state: ValueState, target: Number, holder: ActionHolder) : this(initial, target, state, holder, 0)
 
-    constructor(flag: Any?, second: Any?, third: Any?, fourth: Any?, tag: Int) : super(0) {
+    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, tag: Int) : super(0) {
         this.tag    = tag
-        this.flag   = flag
+        this.first  = first
         this.second = second
         this.third  = third
         this.fourth = fourth
@@ -37,10 +36,10 @@ class DeferredTransitionAction : Lambda<Any>, ActionFunction {
     override operator fun invoke(): Any   {
         when (tag) {
             0        -> {
-                // The four-argument constructor swaps number and state, so second holds the target
+                // The four-argument constructor swaps target and state, so second holds the target
                 // value and third holds the state.
-                val initial: Number      = (flag   as Number)
-                val target: Number       = (second as Number)
+                val initial: Number      =  first  as Number
+                val target: Number       =  second as Number
                 val state: ValueState    =  third  as ValueState
                 val holder: ActionHolder =  fourth as ActionHolder
                 // Compared with Number.equals, so the same value boxed as a different type counts
@@ -60,52 +59,50 @@ class DeferredTransitionAction : Lambda<Any>, ActionFunction {
                 return Unit
             }
             1        -> {
-                val hasCompleted         = flag as Trigger
-                val oldIsCompleted       = hasCompleted.isDone()
+                val trigger              = first as Trigger
                 // The second task is cancelled only if the trigger has not completed yet.
-                if (!oldIsCompleted) (second as Cancellable).cancel()
+                if (!trigger.isDone()) (second as Cancellable).cancel()
                 val status: Status       = third as Status
                 // The pending waiter is resumed for every status except codes 7 and 8.
                 if (status.code != 7 && status.code != 8) {
                     val dispatcher       = fourth as Dispatcher
                     val continuation     = dispatcher.pendingWaiter()
                     if (continuation != null) {
-                        (continuation as Resumer).complete(Unit)
+                        continuation.complete(Unit)
                     }
                 }
                 return true
             }
             2        -> {
-                val scheduler            = flag    as o_2
-                val mReplaceStrategy     = scheduler.f
+                val effect               = first   as o_2
+                val strategy             = effect.f
                 val container            = second  as ViewGroup
-                val transitionExecution  = third
-                scheduler.q   = mReplaceStrategy.i(container, transitionExecution)
+                val transition           = third
+                effect.q      = strategy.i(container, transition)
                 // A null result from the strategy stops the transition with an exception instead
                 // of continuing without one.
-                if (scheduler.q == null) {
+                if (effect.q == null) {
                     throw IllegalStateException(
                         "Unable to start transition " +
-                                transitionExecution + " for container " + container + "."
+                                transition + " for container " + container + "."
                     )
                 }
                 (fourth as Ref.ObjectRef<Any?>).element = androidx.fragment.app.n_2(
-                    scheduler,
-                    transitionExecution,
+                    effect,
+                    transition,
                     container
                 )
-                // Level 2 is verbose logging.
-                if (FragmentManager.isLoggingEnabled(2))
-                    Log.v("FragmentManager", "Started executing operations from ${scheduler.d} to ${scheduler.e}")
+                if (FragmentManager.isLoggingEnabled(Log.VERBOSE))
+                    Log.v("FragmentManager", "Started executing operations from ${effect.d} to ${effect.e}")
                 return Unit
             }
             else     -> {
                 // Every tag other than 0, 1 and 2 falls through to scheduling.
-                val scheduler = flag as Scheduler
-                val mAction             = second as ActionFunction
-                val tag                  = third as Key
-                val aContext             = fourth as ExecutionContext
-                scheduler.schedule(mAction, tag, aContext)
+                val scheduler = first as Scheduler
+                val action               = second as ActionFunction
+                val key                  = third as Key
+                val context              = fourth as ExecutionContext
+                scheduler.schedule(action, key, context)
                 return Unit
             }
         }
