@@ -55,11 +55,11 @@ class VariantWrapper : ListEditor, IndexMapper, ElementList, InsetsListener {
         }
     }
 
-    constructor(param: Int, sum: Int) {
+    constructor(width: Int, height: Int) {
         kind   = 2
-        target = Array(sum) {ByteArray(param)}
-        first  = param
-        second = sum
+        target = Array(height) {ByteArray(width)}
+        first  = width
+        second = height
     }
 
     constructor(context: Context, parser: XmlResourceParser) {
@@ -88,32 +88,32 @@ class VariantWrapper : ListEditor, IndexMapper, ElementList, InsetsListener {
         a.recycle()
     }
 
-    constructor(attributeSet: Int, z: Int, effect: ActionFunction)  {
+    constructor(first: Int, second: Int, effect: ActionFunction)  {
         kind   = 3
-        first  = attributeSet
-        second = z
+        this.first  = first
+        this.second = second
         target = effect as Lambda<*>
     }
 
-    constructor(atomList: ElementList, atomListLength: Int) {
+    constructor(list: ElementList, offset: Int) {
         kind   = 5
-        target = atomList
-        first  = atomListLength
+        target = list
+        first  = offset
         second = 0
     }
 
-    constructor(atomListSize: View, nFragments: Int, tot: Int) {
+    constructor(view: View, height: Int, paddingTop: Int) {
         kind   = 6
-        first  = nFragments
-        target = atomListSize
-        second = tot
+        first  = height
+        target = view
+        second = paddingTop
     }
 
-    constructor(param: Int, sum: Int, config: Config)  {
+    constructor(duration: Int, delay: Int, config: Config)  {
         kind   = 0
-        first  = param
-        second = sum
-        target = Evaluator(Interpolator(param, sum, config))
+        first  = duration
+        second = delay
+        target = Evaluator(Interpolator(duration, delay, config))
     }
 
     /**
@@ -142,9 +142,9 @@ class VariantWrapper : ListEditor, IndexMapper, ElementList, InsetsListener {
         (target as ElementList).moveRange(fromIndex + offset, toIndex + offset, itemCount)
     }
 
-    fun getByte(row: Int, nInstrs: Int): Byte {
-        // Rows are the outer array: nInstrs picks the ByteArray and row indexes inside it.
-        return (target as Array<ByteArray>)[nInstrs][row]
+    fun getByte(x: Int, y: Int): Byte {
+        // Rows are the outer array: y picks the ByteArray and x indexes inside it.
+        return (target as Array<ByteArray>)[y][x]
     }
 
     override fun replaceAt(startIndex: Int, endIndex: Int) {
@@ -192,9 +192,8 @@ class VariantWrapper : ListEditor, IndexMapper, ElementList, InsetsListener {
     fun inverseTransformAll() {
         for (i in 0..<first) {
             val poly = (target as Array<Polynomial>)[i]
-            val coef = poly.coeffs as ShortArray
             val fHat = ShortArray(256)
-            System.arraycopy(coef, 0, fHat, 0, 256)
+            System.arraycopy(poly.coeffs, 0, fHat, 0, 256)
 
             var k = 1
             var len = 128
@@ -240,12 +239,12 @@ class VariantWrapper : ListEditor, IndexMapper, ElementList, InsetsListener {
         return first
     }
 
-    fun setByte(row: Int, nInstrs: Int, b: Int) {
-        (target as Array<ByteArray>)[nInstrs][row] = b.toByte()
+    fun setByte(x: Int, y: Int, value: Int) {
+        (target as Array<ByteArray>)[y][x] = value.toByte()
     }
 
-    fun setBoolean(row: Int, nInstrs: Int, b: Boolean) {
-        (target as Array<ByteArray>)[nInstrs][row] = (if (b) 1 else 0).toByte()
+    fun setBoolean(x: Int, y: Int, value: Boolean) {
+        (target as Array<ByteArray>)[y][x] = (if (value) 1 else 0).toByte()
     }
 
     fun encodeToBytes(): ByteArray {
@@ -265,17 +264,17 @@ class VariantWrapper : ListEditor, IndexMapper, ElementList, InsetsListener {
             // and mask is 0, giving 71; for 100, reduced is -3229 and mask is -1, so 3329 is added
             // back, giving 100. This writes the result back into the polynomial.
             for (j in 0..<256) {
-                val x: Int = (f.coeffs as ShortArray)[j].toInt()
+                val x: Int = f.coeffs[j].toInt()
                 val reduced = (x - 3329).toShort().toInt()
                 val mask    = reduced shr 15
-                (f.coeffs as ShortArray)[j] = (reduced + (mask and 3329)).toShort()
+                f.coeffs[j] = (reduced + (mask and 3329)).toShort()
             }
 
             // Packs two 12-bit values into three bytes: a = 0xABC and b = 0x123 give 0xBC, 0x3A,
             // 0x12.
             for (j in 0..<128) {
-                val a = (f.coeffs as ShortArray)[2 * j + 0].toInt()
-                val b = (f.coeffs as ShortArray)[2 * j + 1].toInt()
+                val a = f.coeffs[2 * j + 0].toInt()
+                val b = f.coeffs[2 * j + 1].toInt()
                 t[3 * j + 0] = ( a        and 0xFF).toByte()
                 t[3 * j + 1] = ((a shr 8) or ((b shl 4) and 0xFF)).toByte()
                 t[3 * j + 2] = ( b shr 4 and 0xFF).toByte()
