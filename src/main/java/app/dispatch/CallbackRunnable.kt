@@ -19,8 +19,6 @@ import firebasecore.CoreAppInfo
 import firebasecore.CoreOptions
 import firebasecore.CorePlugin
 
-import messaging.Messenger
-
 import prediction.Predictor
 
 import purchase.ListenerInvocationHandler
@@ -33,7 +31,6 @@ import sdk.Sdk
 
 import utility.AppUtils
 
-import webview.ObjectRegistry
 import webview.ReplyHandler
 import webview.WebViewClientHost
 
@@ -224,17 +221,17 @@ class CallbackRunnable : Runnable {
             }
             3 -> {
                 val client = first as PurchaseQueryClient
-                // runnable2 is cast as non-null outside the try, so a null second slot throws out
+                // runnable is cast as non-null outside the try, so a null second slot throws out
                 // of run() instead of reaching CrashGuard.
-                val runnable2 = second as Runnable
+                val runnable = second as Runnable
                 val queryType = third as QueryType?
                 val items = fourth as ArrayList<Any?>?
                 if (!CrashGuard.isDisabled(PurchaseQueryClient::class.java)) {
                     try {
-                        val proxy2 = Proxy.newProxyInstance(
+                        val proxy = Proxy.newProxyInstance(
                             client.listenerClass.classLoader,
                             arrayOf<Class<*>>(client.listenerClass),
-                            ListenerInvocationHandler(client, arrayOf<Any?>(runnable2), 1)
+                            ListenerInvocationHandler(client, arrayOf<Any?>(runnable), 1)
                         )
                         val params = client.createParams(queryType, items)
                         // A null result from createParams skips the query, and the proxy is then
@@ -255,11 +252,11 @@ class CallbackRunnable : Runnable {
                                 queryMethod,
                                 receiver,
                                 params,
-                                proxy2
+                                proxy
                             )
                         }
-                    } catch (th2: Throwable) {
-                        CrashGuard.handleThrowable(th2, PurchaseQueryClient::class.java)
+                    } catch (th: Throwable) {
+                        CrashGuard.handleThrowable(th, PurchaseQueryClient::class.java)
                     }
                 }
             }
@@ -273,14 +270,14 @@ class CallbackRunnable : Runnable {
                 val registry = api.registry
                 // If clientHost is not in the instance registry, Errors.failure is called with the
                 // method name and nothing is sent over the channel.
-                if (!(registry.instances as ObjectRegistry).contains(clientHost)) {
+                if (!registry.instances.contains(clientHost)) {
                     Errors.failure(
                         "missing-instance-error",
                         "Callback to `WebViewClient.onFormResubmission` failed because native instance was not in the instance manager.",
                         ""
                     )
                 } else {
-                    val messenger = registry.messenger as Messenger
+                    val messenger = registry.messenger
                     val codec = registry.codec()
                     // The channel name includes the method name and must match the handler
                     // registered for that method at the other end of the messenger.
@@ -305,14 +302,14 @@ class CallbackRunnable : Runnable {
                 val api = clientHost.api
                 val callback = IndexedCallback(4)
                 val registry = api.registry
-                if (!(registry.instances as ObjectRegistry).contains(clientHost)) {
+                if (!registry.instances.contains(clientHost)) {
                     Errors.failure(
                         "missing-instance-error",
                         "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.",
                         ""
                     )
                 } else {
-                    val messenger = registry.messenger as Messenger
+                    val messenger = registry.messenger
                     val codec = registry.codec()
                     MessageChannel(
                         messenger,
@@ -335,14 +332,14 @@ class CallbackRunnable : Runnable {
                 val api = clientHost.api
                 val callback = IndexedCallback(4)
                 val registry = api.registry
-                if (!(registry.instances as ObjectRegistry).contains(clientHost)) {
+                if (!registry.instances.contains(clientHost)) {
                     Errors.failure(
                         "missing-instance-error",
                         "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.",
                         ""
                     )
                 } else {
-                    val messenger = registry.messenger as Messenger
+                    val messenger = registry.messenger
                     val codec = registry.codec()
                     MessageChannel(
                         messenger,
@@ -365,14 +362,14 @@ class CallbackRunnable : Runnable {
                 val api = clientHost.api
                 val callback = IndexedCallback(4)
                 val registry = api.registry
-                if (!(registry.instances as ObjectRegistry).contains(clientHost)) {
+                if (!registry.instances.contains(clientHost)) {
                     Errors.failure(
                         "missing-instance-error",
                         "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.",
                         ""
                     )
                 } else {
-                    val messenger = registry.messenger as Messenger
+                    val messenger = registry.messenger
                     val codec = registry.codec()
                     MessageChannel(
                         messenger,
