@@ -307,7 +307,7 @@ class DispatchCallback(
                                         // Only weights at or above rangeEnd are considered. A
                                         // weight equal to rangeEnd was already handled by the
                                         // previous pass.
-                                        if (floor == null || candidate.value >= floor.value) {
+                                        if (candidate.value >= floor.value) {
                                             val value = candidate.value
                                             if (value < preferred) {
                                                 if (below == null || value > below.value) {
@@ -349,8 +349,7 @@ class DispatchCallback(
                         // happen under caches.lock.
                         val cached = synchronized(caches.lock) {
                             val key = CacheKey(font)
-                            (caches.memory.get(key) as CacheValue?)
-                                ?: (caches.persistent.read(key) as CacheValue?)
+                            caches.memory.get(key) ?: caches.persistent.read(key)
                         }
                         val loaded: Any?
                         if (cached != null) {
