@@ -20,10 +20,10 @@ class DialogClickHandler(
                 val fragment = target as PollingDialog
                 val contentView = fragment.createContentView(false)
                 fragment.dialog?.setContentView(contentView)
-                val savedInstance = fragment.requestState
+                val requestState = fragment.requestState
                 // A null requestState leaves the freshly built content as it is.
-                if (savedInstance != null) {
-                    fragment.restoreState(savedInstance)
+                if (requestState != null) {
+                    fragment.restoreState(requestState)
                 }
             }
         }
